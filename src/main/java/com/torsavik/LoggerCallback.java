@@ -1,0 +1,8 @@
+package com.torsavik;
+
+/**
+ * Receives the lines that AppLogger.log hands on.
+ */
+public interface LoggerCallback {
+    void recv(String info);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Weibo SDK 3.x API (a sign-in service that no registry here serves):
+ * the result of a sign-in.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onCancel();
+
+    void onWeiboException(WeiboException e);
+}
