@@ -26,7 +26,7 @@ public class AppLauncher {
     public void launch() {
         // the application has started before this runs: print what it logged so far
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            System.out.println(item.tag + ": " + item.msg);
+            System.out.println("??VDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
         }
         ShadowLog.stream = System.out;
         System.out.println("--- launching SDKSplashActivity ---");
