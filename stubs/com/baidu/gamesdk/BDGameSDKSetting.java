@@ -16,8 +16,6 @@ public class BDGameSDKSetting {
 
     private int appID;
     private String appKey;
-    private Domain domain;
-    private Orientation orientation;
 
     public int getAppID() {
         return appID;
@@ -35,11 +33,10 @@ public class BDGameSDKSetting {
         this.appKey = appKey;
     }
 
+    // one domain and one orientation here: nothing reads them back
     public void setDomain(Domain domain) {
-        this.domain = domain;
     }
 
     public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
     }
 }

@@ -9,17 +9,13 @@ import android.content.Context;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 
-public class LogoutAPI {
-
-    private final String appKey;
-    private final Oauth2AccessToken accessToken;
+public class LogoutAPI extends OpenAPIRequest {
 
     public LogoutAPI(Context context, String appKey, Oauth2AccessToken accessToken) {
-        this.appKey = appKey;
-        this.accessToken = accessToken;
+        super(appKey, accessToken);
     }
 
     public void logout(RequestListener listener) {
-        OpenAPIRequest.get(OpenAPIRequest.url("/oauth2/revokeoauth2", appKey, accessToken), listener);
+        get(url("/oauth2/revokeoauth2"), listener);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Weibo SDK 3.x API (a sign-in service that no registry here serves):
- * one GET to Weibo's open API at https://api.weibo.com over HttpURLConnection, on the calling
+ * the base of the open API classes, holding the app key and access token that every request
+ * carries; a request is one GET to Weibo's open API at https://api.weibo.com over HttpURLConnection, on the calling
  * thread. The reply's body goes to onComplete; an error reply (its body, Weibo's error JSON) or an
  * I/O failure goes to onWeiboException.
  */
@@ -18,14 +19,22 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class OpenAPIRequest {
+abstract class OpenAPIRequest {
 
     static final String API_SERVER = "https://api.weibo.com";
 
-    static Uri.Builder url(String path, String appKey, Oauth2AccessToken token) {
+    private final String appKey;
+    private final Oauth2AccessToken accessToken;
+
+    OpenAPIRequest(String appKey, Oauth2AccessToken accessToken) {
+        this.appKey = appKey;
+        this.accessToken = accessToken;
+    }
+
+    Uri.Builder url(String path) {
         return Uri.parse(API_SERVER + path).buildUpon()
                 .appendQueryParameter("source", appKey)
-                .appendQueryParameter("access_token", token.getToken());
+                .appendQueryParameter("access_token", accessToken.getToken());
     }
 
     static void get(Uri.Builder url, RequestListener listener) {

@@ -9,18 +9,13 @@ import android.content.Context;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 
-public class UsersAPI {
-
-    private final String appKey;
-    private final Oauth2AccessToken accessToken;
+public class UsersAPI extends OpenAPIRequest {
 
     public UsersAPI(Context context, String appKey, Oauth2AccessToken accessToken) {
-        this.appKey = appKey;
-        this.accessToken = accessToken;
+        super(appKey, accessToken);
     }
 
     public void show(long uid, RequestListener listener) {
-        OpenAPIRequest.get(OpenAPIRequest.url("/2/users/show.json", appKey, accessToken)
-                .appendQueryParameter("uid", String.valueOf(uid)), listener);
+        get(url("/2/users/show.json").appendQueryParameter("uid", String.valueOf(uid)), listener);
     }
 }
