@@ -12,6 +12,7 @@ import com.baidu.gamesdk.ActivityAdPage;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.platformsdk.PayOrderInfo;
 import com.obdavex.youli.game.GameActivity;
+import com.obdavex.youli.sdk.base.bean.SDKGameInfo;
 import com.obdavex.youli.sdk.base.bean.SDKInitInfo;
 import com.obdavex.youli.sdk.base.bean.SDKPayData;
 import com.obdavex.youli.sdk.base.bean.SDKUserData;
@@ -142,5 +143,26 @@ public class SDKContainerTest {
 
         ActivityAdPage.testClose();
         assertEquals(List.of("init true", "payCancel"), results);
+    }
+
+    @Test
+    public void eachRoleAndCenterCallLogsItsOwnName() {
+        SDKGameInfo info = new SDKGameInfo();
+        ShadowLog.clear();
+        container.doUserCenter(activity);
+        container.doExitGame(activity);
+        container.doAntiAddiction(activity);
+        container.doUploadGameInfo(activity, info);
+        container.doCreateRole(activity, info);
+        container.doEnterGame(activity, info);
+        container.doUpdateRole(activity, info);
+        container.doQuitRole(activity, info);
+        List<String> log = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FYSDK")) {
+            log.add(item.msg.replaceAll("-", ""));
+        }
+        assertEquals(List.of("SDKContainer doUserCenter", "SDKContainer doExitGame", "SDKContainer doAntiAddiction",
+                "SDKContainer doUploadGameInfo", "SDKContainer doCreateRole", "SDKContainer doEnterGame",
+                "SDKContainer doUpdateRole", "SDKContainer doQuitRole"), log);
     }
 }

@@ -307,7 +307,7 @@ public class SDKContainer {
      * @param activity
      */
     public void doEnterGame(final Activity activity, SDKGameInfo gameInfo) {
-        Log.d("FYSDK", "---SDKContainer doCreateRole---");
+        Log.d("FYSDK", "---SDKContainer doEnterGame---");
     }
 
     /**
@@ -316,7 +316,7 @@ public class SDKContainer {
      * @param activity
      */
     public void doUpdateRole(final Activity activity, SDKGameInfo gameInfo) {
-        Log.d("FYSDK", "---SDKContainer doCreateRole---");
+        Log.d("FYSDK", "---SDKContainer doUpdateRole---");
     }
 
     /**
@@ -325,7 +325,7 @@ public class SDKContainer {
      * @param activity
      */
     public void doQuitRole(final Activity activity, SDKGameInfo gameInfo) {
-        Log.d("FYSDK", "---SDKContainer doCreateRole---");
+        Log.d("FYSDK", "---SDKContainer doQuitRole---");
     }
 
     /**
