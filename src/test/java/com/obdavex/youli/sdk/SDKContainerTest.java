@@ -132,14 +132,10 @@ public class SDKContainerTest {
 
         ShadowLog.clear();
         controller.pause().resume().pause().stop();
-        List<String> platformLog = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BDGameSDK")) {
-            platformLog.add(item.msg);
-        }
         assertEquals(List.of("ActivityAdPage onPause", "ActivityAnalytics onPause GameActivity",
                 "ActivityAdPage onResume", "ActivityAnalytics onResume GameActivity",
                 "ActivityAdPage onPause", "ActivityAnalytics onPause GameActivity",
-                "ActivityAdPage onStop"), platformLog);
+                "ActivityAdPage onStop"), messages("BDGameSDK"));
 
         ActivityAdPage.testClose();
         assertEquals(List.of("init true", "payCancel"), results);
@@ -157,12 +153,17 @@ public class SDKContainerTest {
         container.doEnterGame(activity, info);
         container.doUpdateRole(activity, info);
         container.doQuitRole(activity, info);
-        List<String> log = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FYSDK")) {
-            log.add(item.msg.replaceAll("-", ""));
+        assertEquals(List.of("---SDKContainer doUserCenter---", "---SDKContainer doExitGame---",
+                "---SDKContainer doAntiAddiction---", "---SDKContainer doUploadGameInfo---",
+                "---SDKContainer doCreateRole---", "---SDKContainer doEnterGame---",
+                "---SDKContainer doUpdateRole---", "---SDKContainer doQuitRole---"), messages("FYSDK"));
+    }
+
+    private static List<String> messages(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        assertEquals(List.of("SDKContainer doUserCenter", "SDKContainer doExitGame", "SDKContainer doAntiAddiction",
-                "SDKContainer doUploadGameInfo", "SDKContainer doCreateRole", "SDKContainer doEnterGame",
-                "SDKContainer doUpdateRole", "SDKContainer doQuitRole"), log);
+        return messages;
     }
 }
