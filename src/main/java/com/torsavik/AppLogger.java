@@ -50,6 +50,9 @@ public class AppLogger {
      */
     @Deprecated
     public static void init(Context context){
+        if (!loadOK) {
+            return;
+        }
         setContext(context);
         onInit(null, null);
         CrashHandler.setup(false);
@@ -57,9 +60,13 @@ public class AppLogger {
 
     /**
      * setContext runs first so that DeviceInfo holds a context and setEnv has run before onInit.
-     * The crash handler is installed last.
+     * The crash handler is installed last. Without the native library nothing runs, as each step
+     * calls into it.
      */
     public static void init(Context context, String appkey, String channel) {
+        if (!loadOK) {
+            return;
+        }
         setContext(context);
         onInit(appkey, channel);
         CrashHandler.setup(false);

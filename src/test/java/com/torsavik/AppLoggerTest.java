@@ -101,6 +101,8 @@ public class AppLoggerTest {
     @Test
     public void filesAndNativeLibraries() throws Exception {
         DeviceInfo.init(application);
+        application.getApplicationInfo().nativeLibraryDir = new File(application.getFilesDir(), "missing").getPath();
+        assertEquals("", DeviceInfo.getNativeLibList());
         File libs = nativeLibraryDir();
         assertEquals("", DeviceInfo.getNativeLibList());
 

@@ -97,9 +97,9 @@ public class DeviceInfo {
         }
         String result = "";
         File f = new File(soPath);
-        // listFiles returns null when the directory is missing or unreadable. The loop would then
-        // throw NullPointerException.
-        for (File i : f.listFiles()) {
+        // listFiles returns null when the directory is missing or unreadable; the list is then empty.
+        File[] files = f.listFiles();
+        for (File i : files != null ? files : new File[0]) {
             if (i.isFile()) {
                 String md5 = "";
                 try {

@@ -325,6 +325,7 @@ public class WeiboHelper {
         public void onWeiboException(WeiboException e) {
             ErrorInfo info = ErrorInfo.parse(e.getMessage());
             System.out.println("注销失败,eiboException"+info.toString());
+            errorEvent(kSNS_OP_LOGOUT, "注销失败");
         }
     };
     
@@ -533,9 +534,10 @@ public class WeiboHelper {
         }
         
         if (url != null) {
+            HttpURLConnection urlConn = null;
             try {
                 
-                HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                urlConn = (HttpURLConnection) url.openConnection();
                 InputStreamReader in = new InputStreamReader(urlConn.getInputStream());
                 BufferedReader buffer = new BufferedReader(in);
                 String inputLine = null;
@@ -570,6 +572,10 @@ public class WeiboHelper {
             } catch (IOException e) {
                 Log.e(DEBUG_TAG, tipsStr+"IOException");
                 errorEvent(reqType, tipsStr+"103");
+                // An error status or a failed read also ends the connection and its stream.
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
             }
         } else {
             Log.e(DEBUG_TAG, tipsStr+"Url NULL");

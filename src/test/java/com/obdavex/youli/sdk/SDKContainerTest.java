@@ -3,7 +3,6 @@ package com.obdavex.youli.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -117,10 +116,15 @@ public class SDKContainerTest {
     }
 
     @Test
-    public void anAmountThatIsNotWholeThrowsBeforePaying() {
-        assertThrows(NumberFormatException.class, () -> container.doPay(activity, payment("6.5")));
+    public void aFractionalAmountIsPaidInCentsAndAnEmptyOneFailsBeforePaying() {
+        container.doPay(activity, payment(""));
         assertNull(BDGameSDK.testLastPayOrder());
-        assertEquals(List.of("init true"), results);
+        assertEquals(List.of("init true", "payFailure"), results);
+
+        BDGameSDK.testSetNextPayCode(0);
+        container.doPay(activity, payment("6.5"));
+        assertEquals(650, BDGameSDK.testLastPayOrder().getTotalPriceCent());
+        assertEquals(List.of("init true", "payFailure", "paid"), results);
     }
 
     @Test

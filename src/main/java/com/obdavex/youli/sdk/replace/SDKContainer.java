@@ -17,6 +17,8 @@ import com.obdavex.youli.sdk.base.bean.SDKUserData;
 import com.obdavex.youli.sdk.base.config.SDKInnerConfig;
 import com.obdavex.youli.sdk.base.listener.SDKContainerListener;
 
+import java.math.BigDecimal;
+
 /**
  * @description：项目管理类（相当于Activity）
  */
@@ -213,9 +215,16 @@ public class SDKContainer {
         payOrderInfo.setProductName(productName);
         // Ratio is fixed at 10 game coins per yuan; the rate read from the pay data is ignored.
         payOrderInfo.setRatio(10);//1RMB=10游戏币
-        // Amount must be a whole-number string; "6" becomes 600 cents, while "6.5" or an empty
-        // string throws NumberFormatException before any payment starts.
-        payOrderInfo.setTotalPriceCent(Long.parseLong(amount) * 100); // 以分为单位。
+        // Amount is in yuan and may have a fractional part; "6.5" becomes 650 cents. An amount that
+        // is not a number, such as an empty string, reports payFailure before any payment starts.
+        long totalPriceCent;
+        try {
+            totalPriceCent = new BigDecimal(amount).movePointRight(2).longValue();
+        } catch (NumberFormatException e) {
+            containerlistener.payFailure();
+            return;
+        }
+        payOrderInfo.setTotalPriceCent(totalPriceCent); // 以分为单位。
         payOrderInfo.setExtInfo(payDesc); // 支付结果通知中的表示
 
         BDGameSDK.pay(payOrderInfo, debugCallbackUrl, new IResponse<PayOrderInfo>() {
@@ -402,6 +411,9 @@ public class SDKContainer {
 
         // Ends the SDK for the whole process; init must run again before login or pay.
         BDGameSDK.destroy();
+        // The container outlives the activity, so it lets go of the pages that doOnCreate made for it.
+        mActivityAdPage = null;
+        mActivityAnalytics = null;
 
     }
 
