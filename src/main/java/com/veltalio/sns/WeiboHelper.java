@@ -330,7 +330,7 @@ public class WeiboHelper {
     };
     
     //------UserInfo-------------------
-    private  UsersAPI getLogOutRequestListener(Context context, Oauth2AccessToken token) {
+    private  UsersAPI getUsersAPI(Context context, Oauth2AccessToken token) {
         // The cached UsersAPI is rebuilt on every call, and is null without a context or valid
         // token.
         mUsersAPI = null;
@@ -458,7 +458,7 @@ public class WeiboHelper {
             // The uid from the token must be a decimal number; otherwise Long.parseLong throws
             // NumberFormatException.
             long uid = Long.parseLong(accessToken.getUid());
-            UsersAPI usersAPI = getLogOutRequestListener(mContext, accessToken);
+            UsersAPI usersAPI = getUsersAPI(mContext, accessToken);
             usersAPI.show(uid, mListener);
             
         } else {
