@@ -215,10 +215,10 @@ public class DeviceInfo {
      * Returns -1 on any failure. getResolution treats -1 as "not available" and falls back to the
      * public fields. The field is always looked up on DisplayMetrics.
      */
-    private static int getFieldInt(Object d, String fileName) {
+    private static int getFieldInt(Object d, String fieldName) {
         int r = -1;
         try {
-            Field field = DisplayMetrics.class.getDeclaredField(fileName);
+            Field field = DisplayMetrics.class.getDeclaredField(fieldName);
             field.setAccessible(true);
             r = field.getInt(d);
         } catch (Exception e) {
