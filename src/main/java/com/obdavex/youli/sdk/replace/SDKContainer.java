@@ -203,7 +203,7 @@ public class SDKContainer {
         Log.d("FYSDK", "---SDKContainer doPay---");
 
         String amount = sdkPayData.getAmount(); //支付金额
-        String orederId = sdkPayData.getOrderId();
+        String orderId = sdkPayData.getOrderId();
         String productName = sdkPayData.getProductName();
         // The returned rate is discarded.
         sdkPayData.getRate();
@@ -211,7 +211,7 @@ public class SDKContainer {
         String debugCallbackUrl = sdkPayData.getNotifyUri();
 
         PayOrderInfo payOrderInfo = new PayOrderInfo();
-        payOrderInfo.setCooperatorOrderSerial(orederId);//自定义拼装的订单号
+        payOrderInfo.setCooperatorOrderSerial(orderId);//自定义拼装的订单号
         payOrderInfo.setProductName(productName);
         // Ratio is fixed at 10 game coins per yuan; the rate read from the pay data is ignored.
         payOrderInfo.setRatio(10);//1RMB=10游戏币
