@@ -372,8 +372,7 @@ public class DeviceInfo {
 
     public static String getLanguage() {
         // Only the language code of the default locale is returned, without the country.
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     public static native void deviceInit();

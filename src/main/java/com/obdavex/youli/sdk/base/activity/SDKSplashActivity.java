@@ -51,7 +51,7 @@ public class SDKSplashActivity extends Activity {
         });
         // The view is looked up by resource name rather than R.id, so the host app's layout must
         // define an ImageView with this exact id or the cast and setAnimation fail.
-        ImageView image = (ImageView) findViewById(this.getResources().getIdentifier("fysdk_splash_image_view", "id", this.getPackageName()));
+        ImageView image = findViewById(this.getResources().getIdentifier("fysdk_splash_image_view", "id", this.getPackageName()));
         image.setAnimation(ani);
     }
 
