@@ -50,12 +50,7 @@ public class AppLogger {
      */
     @Deprecated
     public static void init(Context context){
-        if (!loadOK) {
-            return;
-        }
-        setContext(context);
-        onInit(null, null);
-        CrashHandler.setup(false);
+        init(context, null, null);
     }
 
     /**
